@@ -67,8 +67,7 @@ public class NisMapsV1 extends AbstractCollector {
     }
 
     public Vector getParameters() {
-        Vector params = new Vector();
-        return params;
+        return new Vector();
     }
 
     public CollectorTable[] getTables() {
@@ -112,9 +111,8 @@ public class NisMapsV1 extends AbstractCollector {
         // error.
         if (!(cmd_file.exists())) { //if file doesn't exist, return false status
 
-            Object[] record = null;
             // The record holds one slot per defined column. Only index 0, IS_NIS_ENABLED, is set.
-            record = new Object[columns[0].size()];
+            Object[] record = new Object[columns[0].size()];
             record[0] = new Short(FALSE);
             stats[0].getDataVector().addElement(record);
             exit(this, "executeV2");
@@ -139,7 +137,7 @@ public class NisMapsV1 extends AbstractCollector {
                                                     "HCVHC0006E",
                                                     "com.ibm.jac.msg.CollectorMessages",
                                                     "An error occurred running the {0} command.",
-                                                    new Object[] { new String(COMMAND) }) };
+                                                    new Object[] { COMMAND }) };
             }
             /*
              * Try and read lines from the stream, and throw them away.  We
@@ -158,14 +156,13 @@ public class NisMapsV1 extends AbstractCollector {
                                                     "HCVHC0007E",
                                                     "com.ibm.jac.msg.CollectorMessages",
                                                     "An error occurred while reading the output from the {0} command.",
-                                                    new Object[] { new String(COMMAND) }) };
+                                                    new Object[] { COMMAND }) };
             }
             // The exit status alone decides the row: 0 stores TRUE (1), any other status stores
             // FALSE (0). Output is drained first so that waitFor is not left waiting on a child
             // blocked by a full pipe.
             int retstat = pid.waitFor();
-            Object[] record = null;
-            record = new Object[columns[0].size()];
+            Object[] record = new Object[columns[0].size()];
             if (retstat != 0)
                 record[0] = new Short(FALSE);
             else
