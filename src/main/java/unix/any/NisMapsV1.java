@@ -129,7 +129,7 @@ public class NisMapsV1 extends AbstractCollector {
                 pid_output = new BufferedReader(new InputStreamReader(pid.getInputStream()));
 
             } catch (IOException E) {
-                stackTrace(E, this, "excecuteV2");
+                stackTrace(E, this, "executeV2");
                 exit(this, "executeV2");
                 // On any error the whole result is replaced by a single error message, so no table
                 // rows are returned.
@@ -150,7 +150,7 @@ public class NisMapsV1 extends AbstractCollector {
                 while (pid_output.readLine() != null) {
                 }
             } catch (IOException E) {
-                stackTrace(E, this, "excecuteV2");
+                stackTrace(E, this, "executeV2");
                 exit(this, "executeV2");
                 return new Message[] { errorMessage(
                                                     "HCVHC0007E",
